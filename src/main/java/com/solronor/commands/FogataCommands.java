@@ -280,6 +280,12 @@ public class FogataCommands {
                                         .executes(FogataCommands::setReviveCoords)
                                 )
                         )
+                        .then(Commands.m_82127_("gamemode")
+                                .then(Commands.m_82129_("mode", StringArgumentType.word())
+                                        .suggests(GAMEMODE_SUGGESTION_PROVIDER)
+                                        .executes(FogataCommands::setGamemode)
+                                )
+                        )
                 )
         );
     }

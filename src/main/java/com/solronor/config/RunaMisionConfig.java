@@ -374,7 +374,7 @@ public class RunaMisionConfig {
         return missionJson;
     }
     
-    private static ItemStack parseItemStack(JsonObject json) {
+    static ItemStack parseItemStack(JsonObject json) {
         if (json == null || !json.has("item") || !json.has("count")) {
             return ItemStack.f_41583_;
         }
@@ -400,7 +400,7 @@ public class RunaMisionConfig {
         }
     }
     
-    private static JsonObject serializeItemStack(ItemStack stack) {
+    static JsonObject serializeItemStack(ItemStack stack) {
         JsonObject json = new JsonObject();
         if (stack == null || stack.m_41619_()) {
             json.addProperty("item", "minecraft:air");

@@ -1,0 +1,20 @@
+// Stand-in for Mojang's authlib (not obtainable here): the profile's properties, several per name.
+package com.mojang.authlib.properties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PropertyMap {
+    private final Map<String, List<Property>> map = new HashMap<>();
+
+    public Collection<Property> get(String name) {
+        return map.getOrDefault(name, List.of());
+    }
+
+    public boolean put(String name, Property property) {
+        return map.computeIfAbsent(name, k -> new ArrayList<>()).add(property);
+    }
+}

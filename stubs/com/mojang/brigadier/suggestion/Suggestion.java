@@ -1,0 +1,26 @@
+// Stand-in for Mojang's Brigadier (not obtainable here): one completion text replacing a range of the input.
+package com.mojang.brigadier.suggestion;
+
+import com.mojang.brigadier.context.StringRange;
+
+public class Suggestion {
+    private final StringRange range;
+    private final String text;
+
+    public Suggestion(StringRange range, String text) {
+        this.range = range;
+        this.text = text;
+    }
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String apply(String input) {
+        return input.substring(0, range.getStart()) + text + input.substring(range.getEnd());
+    }
+}

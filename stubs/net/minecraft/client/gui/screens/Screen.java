@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.20.1 (not obtainable here): a GUI screen with its widgets.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component f_96539_;
+    protected Minecraft f_96541_;
+    protected Font f_96547_;
+    public int f_96543_;
+    public int f_96544_;
+    private final List<AbstractWidget> children = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.f_96539_ = title;
+    }
+
+    public Component m_96636_() { return f_96539_; }
+    public List<AbstractWidget> m_6702_() { return children; }
+
+    public final void m_6575_(Minecraft minecraft, int width, int height) {
+        this.f_96541_ = minecraft;
+        this.f_96547_ = minecraft.f_91062_;
+        this.f_96543_ = width;
+        this.f_96544_ = height;
+        children.clear();
+        m_7856_();
+    }
+
+    protected void m_7856_() {}
+
+    protected <T extends AbstractWidget> T m_142416_(T widget) {
+        children.add(widget);
+        return widget;
+    }
+
+    public void m_280273_(GuiGraphics graphics) {}
+
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+
+    public void m_7379_() {
+        f_96541_.m_91152_(null);
+    }
+}

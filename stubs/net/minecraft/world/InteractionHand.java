@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (not obtainable here): the hand a player uses.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

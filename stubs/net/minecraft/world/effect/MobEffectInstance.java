@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (not obtainable here): an effect on an entity.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+
+    public MobEffectInstance(MobEffect effect, int duration) {
+        this.effect = effect;
+    }
+
+    public MobEffect m_19544_() { return effect; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge 47 (not obtainable here): an event posted on a bus.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+}
