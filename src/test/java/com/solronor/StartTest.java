@@ -33,7 +33,7 @@ class StartTest {
 
     @Test
     void fogataSpawnsFromTheConsoleAndAMissingPositionIsASyntaxError() {
-        String out = TestHost.run("join Steve", "op Steve", "as Steve /fogata spawn 0 64 0", "entities", "as Steve /fogata spawn");
+        String out = TestHost.run("as Host /fogata spawn 0 64 0", "entities", "as Host /fogata spawn");
         assertTrue(out.contains("solronor:fogata 0.5 65.0 0.5"), out);
         assertTrue(out.contains("Unknown or incomplete command"), out);
     }

@@ -16,7 +16,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Runs host actions on one example host shared by all tests (started on a fresh config folder) and
- * returns what they printed.
+ * returns what they printed. Its first player, the LAN host whose client shows screens, is the op "Host".
  */
 public final class TestHost {
     private static ExampleHost host;
@@ -30,6 +30,8 @@ public final class TestHost {
                     }
                 }
                 host = new ExampleHost();
+                host.run("join Host");
+                host.run("op Host");
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
