@@ -201,4 +201,13 @@ class FogataTest {
         assertTrue(out.contains("[FogCamp] Test completado"), out);
         assertEquals(GameType.CREATIVE, player("FogCamp").f_8941_.m_9290_());
     }
+
+    // J32: the fogata's player, method and item suggestions
+    @Test
+    void fogataSuggestions() {
+        String out = TestHost.run("join FogTab", "tab /fogata give FogT", "tab /fogata player ignore FogT",
+                "tab /fogata config expulsion b", "tab /fogata config interact cuchara minecraft:dia");
+        assertEquals(2, out.split("suggestions: FogTab\n", -1).length - 1, out);
+        assertTrue(out.contains("suggestions: ban banip\n") && out.contains("suggestions: minecraft:diamond\n"), out);
+    }
 }
