@@ -34,6 +34,7 @@ public class PlayerList {
     public IpBanList m_11299_() { return ipBans; }
     public UserWhiteList m_11305_() { return whitelist; }
     public void m_11253_(GameProfile profile) { ops.add(profile.getId()); }
+    public void m_11280_(GameProfile profile) { ops.remove(profile.getId()); }
     public boolean m_11303_(GameProfile profile) { return ops.contains(profile.getId()); }
 
     public ServerPlayer m_11259_(UUID id) {
