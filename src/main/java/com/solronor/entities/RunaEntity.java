@@ -41,6 +41,7 @@ public class RunaEntity extends Entity implements GeoEntity, Merchant {
     private MerchantOffers offers = new MerchantOffers();
     private String title = "";
     private Player tradingPlayer;
+    private int configVersion = -1;
 
     public RunaEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -71,12 +72,13 @@ public class RunaEntity extends Entity implements GeoEntity, Merchant {
         this.offers = newOffers;
         this.title = RunaTradesConfig.getCustomTitle(id);
         this.f_19804_.m_135381_(ITEM_RENDERER, RunaTradesConfig.getRenderItem(id));
+        this.configVersion = RunaTradesConfig.getVersion();
     }
 
     @Override
     public void m_8119_() {
-        // La configuración se lee en el primer tick, cuando el UUID ya es el definitivo
-        if (this.f_19797_ == 0 && !this.m_9236_().f_46443_) this.reloadTrades();
+        // La configuración se lee en el primer tick, cuando el UUID ya es el definitivo, y de nuevo tras /runa reload
+        if (this.configVersion != RunaTradesConfig.getVersion() && !this.m_9236_().f_46443_) this.reloadTrades();
         super.m_8119_();
     }
 
