@@ -43,6 +43,8 @@ public class RunaTradesConfig {
     private static final Path CONFIG_PATH = Path.of("config/solronor/runa_trades.json");
     private static final Map<UUID, RunaTrades> RUNAS = new HashMap<>();
     private static boolean configLoaded = false;
+    // Cuenta las lecturas del archivo, para que las runas cargadas noten un /runa reload
+    private static int version = 0;
 
     private static RunaTrades get(UUID runaId) {
         if (!configLoaded) {
@@ -59,6 +61,7 @@ public class RunaTradesConfig {
     public static String getCustomTitle(UUID runaId) { return get(runaId).title; }
     public static List<Trade> getTrades(UUID runaId) { return get(runaId).trades; }
     public static ItemStack getRenderItem(UUID runaId) { return get(runaId).renderItem; }
+    public static int getVersion() { return version; }
 
     public static void setCustomTitle(UUID runaId, String title) {
         edit(runaId).title = title;
@@ -107,6 +110,7 @@ public class RunaTradesConfig {
     public static void loadConfig() {
         RUNAS.clear();
         configLoaded = true;
+        version++;
         if (!Files.exists(CONFIG_PATH)) {
             return;
         }
