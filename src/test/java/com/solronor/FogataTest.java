@@ -127,6 +127,15 @@ class FogataTest {
         for (String[] c : cases) assertNull(player(c[0]), c[0]);
         assertFalse(list.m_11305_().m_11453_(white));
         assertTrue(out.contains("[FogBan] Disconnected: You are banned") && out.contains("[FogIp] Disconnected: Your IP address is banned"), out);
+
+        // A revive lifts the IP ban the expulsion made
+        FogataEntity fogata = fogataAt(-120);
+        player("Host").m_6021_(-119.5, 64, 40.5);
+        Minecraft.m_91087_().m_91152_(null);
+        out = TestHost.run("hold Host minecraft:trident", "use Host " + fogata.m_19879_(), "screen");
+        out = TestHost.run("click " + button(out, "FogIp"), "join FogIp", "tick 125");
+        assertTrue(out.contains("✦ FogIp ha resucitado! ✦"), out);
+        player("Host").m_6021_(0.5, 64, 0.5);
         TestHost.run("/fogata config expulsion na");
     }
 

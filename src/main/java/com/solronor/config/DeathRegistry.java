@@ -35,6 +35,8 @@ public class DeathRegistry {
         public String skinTextureData;
         public String skinSignature;
         public boolean hasSkinData;
+        // Dirección con la que murió, para levantar un baneo de IP al revivirlo
+        public String ipAddress;
     }
 
     public static class PendingRevivalRecord {
@@ -143,6 +145,7 @@ public class DeathRegistry {
         record.playerUUID = player.m_20148_().toString();
         record.deathTime = System.currentTimeMillis();
         record.dimension = player.m_9236_().m_46472_().m_135782_().toString();
+        record.ipAddress = player.m_9239_();
         Property textures = player.m_36316_().getProperties().get("textures").stream().findFirst().orElse(null);
         if (textures != null) {
             record.skinTextureData = textures.getValue();

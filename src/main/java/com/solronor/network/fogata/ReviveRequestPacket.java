@@ -13,6 +13,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.IpBanListEntry;
 import net.minecraft.server.players.UserBanListEntry;
 import net.minecraft.server.players.UserWhiteListEntry;
 import net.minecraft.world.InteractionHand;
@@ -70,7 +71,9 @@ public class ReviveRequestPacket {
         UUID uuid = UUID.fromString(targetUUID);
         SolroNor.DEATH_REGISTRY.removeDeathRecords(targetUUID);
 
-        // Se levanta el baneo o la salida de la whitelist que hizo la expulsión
+        // Se levanta el baneo (de jugador o de IP) o la salida de la whitelist que hizo la expulsión
+        IpBanListEntry ipBan = record.ipAddress == null ? null : server.m_6846_().m_11299_().m_11388_(record.ipAddress);
+        if (ipBan != null && "SolroNor".equals(ipBan.m_43159_())) server.m_6846_().m_11299_().m_11393_(record.ipAddress);
         server.m_129927_().m_11002_(uuid).ifPresent(profile -> {
             UserBanListEntry ban = server.m_6846_().m_11295_().m_11388_(profile);
             if (ban != null && "SolroNor".equals(ban.m_43159_())) server.m_6846_().m_11295_().m_11393_(profile);
