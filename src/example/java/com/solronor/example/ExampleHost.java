@@ -143,7 +143,7 @@ public class ExampleHost {
                         player(a[1]).m_150109_().f_35974_.stream().filter(s -> !s.m_41619_()).toArray()));
                 case "screen" -> screen();
                 case "click" -> ((Button) widget(a[1])).m_5691_();
-                case "type" -> ((EditBox) widget(a[1])).m_94144_(line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "");
+                case "type" -> ((EditBox) widget(a[1])).m_94144_(a.length > 2 ? line.split(" +", 3)[2] : "");
                 case "trade" -> System.out.println("[host] trade " + (((MerchantMenu) player(a[1]).f_36096_).trade(Integer.parseInt(a[2])) ? "made" : "refused"));
                 default -> {
                     if (a[0].startsWith("/")) command(server.m_129893_(), line);

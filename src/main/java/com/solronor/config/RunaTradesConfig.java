@@ -42,12 +42,11 @@ public class RunaTradesConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Path CONFIG_PATH = Path.of("config/solronor/runa_trades.json");
     private static final Map<UUID, RunaTrades> RUNAS = new HashMap<>();
-    private static boolean configLoaded = false;
-    // Cuenta las lecturas del archivo, para que las runas cargadas noten un /runa reload
+    // Cuenta las lecturas del archivo (0: aún no leído), para que las runas cargadas noten un /runa reload
     private static int version = 0;
 
     private static RunaTrades get(UUID runaId) {
-        if (!configLoaded) {
+        if (version == 0) {
             loadConfig();
         }
         return RUNAS.getOrDefault(runaId, new RunaTrades());
@@ -109,7 +108,6 @@ public class RunaTradesConfig {
 
     public static void loadConfig() {
         RUNAS.clear();
-        configLoaded = true;
         version++;
         if (!Files.exists(CONFIG_PATH)) {
             return;
