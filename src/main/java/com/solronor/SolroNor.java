@@ -41,12 +41,11 @@ public class SolroNor {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, FogataConfig.SPEC, "solronor-common.toml");
 
         // Cada bus solo dispara sus propios eventos: setup en el del mod, comandos y servidor en el de Forge
-        modBus.register(this);
+        modBus.addListener(this::commonSetup);
         MinecraftForge.EVENT_BUS.register(this);
         MinecraftForge.EVENT_BUS.register(new PlayerConnectionEvents());
     }
 
-    @SubscribeEvent
     public void commonSetup(FMLCommonSetupEvent event) {
         NetworkHandler.register();
     }

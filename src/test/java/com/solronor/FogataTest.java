@@ -145,7 +145,7 @@ class FogataTest {
         FogataEntity fogata = fogataAt(-100);
         player("Host").m_6021_(-99.5, 64, 40.5);
         Minecraft.m_91087_().m_91152_(null);
-        TestHost.run("/fogata config expulsion ban", "/fogata config cooldown 1", "/fogata config coors -90 64 40", "join FogOn", "join FogOff",
+        TestHost.run("/fogata config expulsion ban", "/fogata config cooldown 10", "/fogata config coors -90 64 40", "join FogOn", "join FogOff",
                 "/fogata set FogOn live 1", "/fogata set FogOff live 1", "die FogOn", "respawn FogOn", "die FogOff", "respawn FogOff");
         TestHost.server().m_6846_().m_11286_(player("FogOff"));
         TestHost.run("/fogata set Host soul 5", "hold Host minecraft:stick", "use Host " + fogata.m_19879_(),

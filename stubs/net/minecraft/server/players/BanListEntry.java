@@ -13,6 +13,6 @@ public abstract class BanListEntry<T> extends StoredUserEntry<T> {
         this.reason = reason;
     }
 
-    public String m_43159_() { return source; }
-    public String m_43157_() { return reason; }
+    public String m_10960_() { return source; }
+    public String m_10962_() { return reason; }
 }

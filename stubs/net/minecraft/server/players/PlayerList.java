@@ -49,8 +49,8 @@ public class PlayerList {
 
     // The reason a login is refused, or null
     public Component m_6418_(String ip, GameProfile profile) {
-        if (bans.m_11406_(profile)) return Component.m_237113_("You are banned from this server.\nReason: " + bans.m_11388_(profile).m_43157_());
-        if (ipBans.m_11044_(ip)) return Component.m_237113_("Your IP address is banned from this server.\nReason: " + ipBans.m_11388_(ip).m_43157_());
+        if (bans.m_11406_(profile)) return Component.m_237113_("You are banned from this server.\nReason: " + bans.m_11388_(profile).m_10962_());
+        if (ipBans.m_11044_(ip)) return Component.m_237113_("Your IP address is banned from this server.\nReason: " + ipBans.m_11388_(ip).m_10962_());
         return null;
     }
 

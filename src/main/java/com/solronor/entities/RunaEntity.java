@@ -11,6 +11,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -116,7 +118,15 @@ public class RunaEntity extends Entity implements GeoEntity, Merchant {
     @Override public void m_7189_(Player player) { this.tradingPlayer = player; }
     @Override public Player m_7962_() { return this.tradingPlayer; }
     @Override public MerchantOffers m_6616_() { return this.offers; }
+    @Override public void m_6255_(MerchantOffers offers) { this.offers = offers; }
     @Override public void m_6996_(MerchantOffer offer) {}
+    @Override public void m_7713_(ItemStack stack) {}
+    // Una runa no tiene experiencia ni barra de progreso
+    @Override public int m_7809_() { return 0; }
+    @Override public void m_6621_(int xp) {}
+    @Override public boolean m_7826_() { return false; }
+    @Override public SoundEvent m_7596_() { return SoundEvent.m_262824_(ResourceLocation.fromNamespaceAndPath("minecraft", "entity.villager.yes")); }
+    @Override public boolean m_183595_() { return this.m_9236_().f_46443_; }
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {

@@ -73,10 +73,10 @@ public class ReviveRequestPacket {
 
         // Se levanta el baneo (de jugador o de IP) o la salida de la whitelist que hizo la expulsión
         IpBanListEntry ipBan = record.ipAddress == null ? null : server.m_6846_().m_11299_().m_11388_(record.ipAddress);
-        if (ipBan != null && "SolroNor".equals(ipBan.m_43159_())) server.m_6846_().m_11299_().m_11393_(record.ipAddress);
+        if (ipBan != null && "SolroNor".equals(ipBan.m_10960_())) server.m_6846_().m_11299_().m_11393_(record.ipAddress);
         server.m_129927_().m_11002_(uuid).ifPresent(profile -> {
             UserBanListEntry ban = server.m_6846_().m_11295_().m_11388_(profile);
-            if (ban != null && "SolroNor".equals(ban.m_43159_())) server.m_6846_().m_11295_().m_11393_(profile);
+            if (ban != null && "SolroNor".equals(ban.m_10960_())) server.m_6846_().m_11295_().m_11393_(profile);
             if (FogataConfig.COMMON.metodoExpulsion.get() == FogataConfig.MetodoExpulsion.WHITELIST) {
                 server.m_6846_().m_11305_().m_11381_(new UserWhiteListEntry(profile));
             }
