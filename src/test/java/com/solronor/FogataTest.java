@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.solronor.client.animation.PlayerAnimatable;
+import com.solronor.client.renderer.PlayerAnimationRenderer;
 import com.solronor.config.FogataConfig;
 import com.solronor.entities.FogataEntity;
+import com.solronor.init.EntityInit;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 
@@ -191,25 +196,38 @@ class FogataTest {
         assertNull(SolroNor.DEATH_REGISTRY.getPendingRevival(late));
     }
 
-    // J23, J24: the campfire and /testrevive show the animation as spectator and give the mode back
+    // J23, J24: the campfire and /testrevive show the animation as spectator and give the mode back,
+    // to a player who clicked twice, ran the test twice or left before the end too
     @Test
     void campfireAndTestReviveRestoreThePlayer() {
         TestHost.run("join FogCamp", "block -200 64 40 campfire");
-        String out = TestHost.run("useblock FogCamp -200 64 40", "useblock FogCamp -200 65 40");
+        player("FogCamp").m_143403_(GameType.ADVENTURE);
+        String out = TestHost.run("useblock FogCamp -200 64 40", "useblock FogCamp -200 65 40", "useblock FogCamp -200 64 40");
         assertTrue(out.contains("useblock -> SUCCESS") && out.contains("useblock -> PASS"), out);
         assertEquals(GameType.SPECTATOR, player("FogCamp").f_8941_.m_9290_());
-        TestHost.run("tick 123");
-        assertEquals(GameType.SURVIVAL, player("FogCamp").f_8941_.m_9290_());
+        TestHost.run("leave FogCamp", "tick 123", "join FogCamp", "tick");
+        assertEquals(GameType.ADVENTURE, player("FogCamp").f_8941_.m_9290_());
         assertEquals(-199.5, player("FogCamp").m_20185_());
 
         TestHost.run("op FogCamp", "/fogata config gamemode spectator");
         player("FogCamp").m_143403_(GameType.CREATIVE);
-        out = TestHost.run("as FogCamp /testrevive Notch", "/testrevive");
+        out = TestHost.run("as FogCamp /testrevive Notch", "/testrevive", "as FogCamp /testrevive Notch");
         assertTrue(out.contains("Test iniciado con Notch") && out.contains("Solo jugadores"), out);
         assertEquals(GameType.SPECTATOR, player("FogCamp").f_8941_.m_9290_());
         out = TestHost.run("tick 123");
         assertTrue(out.contains("[FogCamp] Test completado"), out);
         assertEquals(GameType.CREATIVE, player("FogCamp").f_8941_.m_9290_());
+    }
+
+    // J22: an animation with no skin texture draws the default skin of its UUID, slim here
+    @Test
+    void animationWithoutSkinTextureDrawsTheDefaultSkinOfItsUuid() {
+        var level = TestHost.server().m_129783_();
+        PlayerAnimatable animation = new PlayerAnimatable(EntityInit.PLAYER_ANIMATION_ENTITY.get(), level);
+        animation.setSkinTexture("");
+        animation.setPlayerUUID(new UUID(0, 1).toString());
+        assertEquals("minecraft:textures/entity/player/slim/alex.png",
+                new PlayerAnimationRenderer(new EntityRendererProvider.Context()).m_5478_(animation).toString());
     }
 
     // J32: the fogata's player, method and item suggestions

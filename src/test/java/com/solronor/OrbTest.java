@@ -97,6 +97,21 @@ class OrbTest {
         });
     }
 
+    // A malformed admins.json lists no admin: the orb still opens, without edit controls
+    @Test
+    void aMalformedAdminFileListsNoAdmin() throws Exception {
+        withAdmins("\"Host\"", () -> {
+            try {
+                Files.writeString(ADMINS, "{\"allowed_players\": [\"Host\"");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            OrbAdminConfig.loadConfig();
+            String out = TestHost.run("use Host " + summon("orb_celeste", 308).m_19879_(), "screen");
+            assertTrue(out.contains("screen OrbMenuScreen") && !out.contains("[0]"), out);
+        });
+    }
+
     // The config is kept in the entity's save data (m_20240_ save, m_20258_ load)
     @Test
     void theConfigSurvivesTheSaveData() {

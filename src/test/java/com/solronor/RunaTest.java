@@ -78,6 +78,8 @@ class RunaTest {
                 "/runa config " + u + " mission reward add coal 1");
         replace("runa_trades.json", "\"Antes\"", "\"Despues\"");
         replace("runa_missions.json", "minecraft:coal", "minecraft:golden_apple");
+        // Una misión con un valor de otro tipo se salta; las que la siguen se cargan
+        replace("runa_missions.json", "{\n  \"", "{\n  \"" + UUID.randomUUID() + "\": {\"interact\": 1, \"reward\": []},\n  \"");
         TestHost.run("/runa reload", "tick", "hold Host stick", "use Host " + u);
         String screen = TestHost.run("screen");
         assertTrue(screen.contains("\"Despues\"") && screen.contains("0: 1 stone -> 1 bread"), screen);

@@ -428,7 +428,7 @@ public class FogataCommands {
                 profile -> action.accept(profile.getName(), profile.getId().toString()),
                 () -> context.getSource().m_81352_(m_237113_("Jugador '" + playerName + "' no encontrado."))
         );
-        return 1;
+        return profileCache.m_10996_(playerName).isPresent() ? 1 : 0;
     }
 
     /**

@@ -252,13 +252,13 @@ public class RunaCommands {
         source.m_288197_(() -> Component.m_237113_("--- Runas ---").m_130940_(ChatFormatting.GOLD), false);
         for (RunaEntity runa : runas) {
             // The UUID is in yellow. The gray bracket shows the short block position, and clicking
-            // it runs /tp @s to the runa's exact coordinates.
+            // it runs /tp @s to the runa's exact coordinates, in the runa's dimension.
             MutableComponent msg = Component.m_237113_(runa.m_20149_())
                     .m_130940_(ChatFormatting.YELLOW)
                     .m_7220_(Component.m_237113_(" [" + runa.m_20183_().m_123344_() + "]")
                             .m_130938_(style -> style.m_131140_(ChatFormatting.GRAY)
                                     .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
-                                            "/tp @s " + runa.m_20185_() + " " + runa.m_20186_() + " " + runa.m_20189_()))));
+                                            "/execute in " + runa.m_9236_().m_46472_().m_135782_() + " run tp @s " + runa.m_20185_() + " " + runa.m_20186_() + " " + runa.m_20189_()))));
             // Each runa gets its own message. msg is assigned once per iteration, so the supplier
             // can capture it.
             source.m_288197_(() -> msg, false);

@@ -31,7 +31,7 @@ public class TestReviveCommand {
 
     /**
      * All three maps are keyed by player UUID, so each player can have only one test running.
-     * Rerunning overwrites the entries and restarts the timer.
+     * Rerunning keeps the saved mode, overwrites the anchor and restarts the timer.
      */
     private static final Map<UUID, GameType> savedTestModes = new HashMap<>();
     private static final Map<UUID, Integer> testTimers = new HashMap<>();
@@ -69,9 +69,9 @@ public class TestReviveCommand {
             anchorPos.put(playerId, basePos);
 
             // OBSERVADOR
-            savedTestModes.put(playerId, player.f_8941_.m_9290_());
+            savedTestModes.putIfAbsent(playerId, player.f_8941_.m_9290_());
             // The current game mode is saved before switching to spectator so finishTest can
-            // restore it.
+            // restore it. A rerun keeps the mode saved by the running test.
             player.m_143403_(GameType.SPECTATOR);
 
             // The viewpoint is 5 blocks above and 5 blocks toward +Z from the bottom center of the
@@ -126,9 +126,9 @@ public class TestReviveCommand {
 
             if (remaining <= 0) {
                 finishTest(playerId);
-                // The timer is removed even when finishTest returns early. In that case the saved
-                // mode and anchor stay in their maps until the next run overwrites them.
-                testTimers.remove(playerId);
+                // When finishTest returns early the saved mode stays, and so does the timer, so the
+                // test finishes once the player is back.
+                if (!savedTestModes.containsKey(playerId)) testTimers.remove(playerId);
             } else {
                 testTimers.put(playerId, remaining);
             }

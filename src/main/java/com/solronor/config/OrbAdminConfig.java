@@ -2,6 +2,7 @@ package com.solronor.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
@@ -56,9 +57,9 @@ public class OrbAdminConfig {
                     CONFIG = new AdminConfigData();
                 }
                 LOGGER.info("Loaded admin config with " + CONFIG.allowedPlayers.size() + " players: " + CONFIG.allowedPlayers);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("Error loading admin config: " + e.getMessage());
-                // A read error empties the list in memory but does not rewrite the file, so the
+                // A read or parse error empties the list in memory but does not rewrite the file, so the
                 // file's content is kept for the next load.
                 CONFIG = new AdminConfigData();
             }

@@ -203,14 +203,13 @@ public class RunaMisionConfig {
                     UUID runaId = UUID.fromString(entry.getKey());
                     
                     if (entry.getValue().isJsonObject()) {
-                        // A parse error other than IllegalArgumentException, such as "reward" not
-                        // being an array, is not caught here. It ends the loop in the outer catch,
-                        // and entries parsed before it are kept.
+                        // A value of the wrong type, such as "reward" not being an array, skips
+                        // only this entry.
                         MissionConfig config = parseMissionConfig(entry.getValue().getAsJsonObject());
                         MISSION_CONFIGS.put(runaId, config);
                     }
-                } catch (IllegalArgumentException e) {
-                    // Keys that are not UUIDs are skipped
+                } catch (IllegalArgumentException | ClassCastException e) {
+                    // Keys that are not UUIDs and values of the wrong type are skipped
                 }
             }
             
@@ -261,6 +260,9 @@ public class RunaMisionConfig {
         @Nullable List<ItemStack> rewards, 
         @Nullable Integer maxRewards
     ) {
+        if (!configLoaded) {
+            loadConfig();
+        }
         MissionConfig currentConfig = MISSION_CONFIGS.get(runaId);
         
         // With no enabled mission yet, this starts from ItemStack.f_41583_, no rewards and a limit

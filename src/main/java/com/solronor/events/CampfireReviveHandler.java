@@ -57,9 +57,8 @@ public class CampfireReviveHandler {
                 UUID playerId = serverPlayer.m_20148_();
                 BlockPos p = event.getPos();
                 anchorPos.put(playerId, p); // base blanco
-                // A repeat click overwrites this. finishRevive only removes the entry and always
-                // sets SURVIVAL.
-                savedGameModes.put(playerId, serverPlayer.f_8941_.m_9290_());
+                // A repeat click keeps the mode saved by the first one. finishRevive restores it.
+                savedGameModes.putIfAbsent(playerId, serverPlayer.f_8941_.m_9290_());
                 serverPlayer.m_143403_(GameType.SPECTATOR);
                 // The viewing spot is offset by (5, 5, 5) from the clicked block's vector.
                 Vec3 spectatorPos = Vec3.m_82512_(p).m_82520_(5, 5, 5);
@@ -101,9 +100,9 @@ public class CampfireReviveHandler {
             int t = reviveTimers.get(playerId) - 1;
             if (t <= 0) {
                 finishRevive(playerId);
-                // The timer is dropped even if finishRevive found no online player. In that case
-                // the player's anchorPos and savedGameModes entries are left in place.
-                reviveTimers.remove(playerId);
+                // If finishRevive found no online player, the timer stays with the player's
+                // anchorPos and savedGameModes entries, so the revive finishes once he is back.
+                if (!savedGameModes.containsKey(playerId)) reviveTimers.remove(playerId);
             } else {
                 reviveTimers.put(playerId, t);
             }
@@ -123,8 +122,8 @@ public class CampfireReviveHandler {
         }
         if (player == null) return;
 
-        savedGameModes.remove(playerId);
-        player.m_143403_(GameType.SURVIVAL);
+        GameType originalMode = savedGameModes.remove(playerId);
+        player.m_143403_(originalMode != null ? originalMode : GameType.SURVIVAL);
 
         BlockPos base = anchorPos.remove(playerId);
         if (base != null) {

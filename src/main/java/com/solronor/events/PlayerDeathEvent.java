@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.IpBanListEntry;
 import net.minecraft.server.players.UserBanListEntry;
@@ -31,6 +32,8 @@ public class PlayerDeathEvent {
 
     // Almacén de posiciones de muerte de jugadores
     private static final Map<UUID, Vec3> deathLocations = new HashMap<>();
+    // Y el nivel (dimensión) donde murieron
+    private static final Map<UUID, ServerLevel> deathLevels = new HashMap<>();
 
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
@@ -58,6 +61,7 @@ public class PlayerDeathEvent {
             if (newLives <= 0) {
                 // Guardamos la posición de muerte
                 deathLocations.put(player.m_20148_(), player.m_20182_());
+                deathLevels.put(player.m_20148_(), player.m_284548_());
                 // The position is stored first so the next respawn of this UUID can return the
                 // player there.
                 SolroNor.DEATH_REGISTRY.registerDeath(player);
@@ -76,6 +80,7 @@ public class PlayerDeathEvent {
             // Removing the entry means the teleport, game mode change and expulsion run only on
             // the first respawn after a definitive death.
             Vec3 deathPos = deathLocations.remove(uuid);
+            ServerLevel deathLevel = deathLevels.remove(uuid);
 
             // Sin servidor no se puede continuar
             MinecraftServer server = player.m_20194_();
@@ -83,7 +88,7 @@ public class PlayerDeathEvent {
 
             // Con esto puedo teletransportar el player a su punto de muerte
             player.m_8999_(
-                    player.m_284548_(),
+                    deathLevel,
                     deathPos.f_82479_,
                     deathPos.f_82480_,
                     deathPos.f_82481_,

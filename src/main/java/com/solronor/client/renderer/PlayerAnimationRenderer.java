@@ -26,13 +26,13 @@ public class PlayerAnimationRenderer extends GeoEntityRenderer<PlayerAnimatable>
         String skinTexture = entity.getSkinTexture();
         
         // SkinHelper is called only when both the skin texture and the UUID are non-empty.
-        // Otherwise the wide steve texture is returned, even for slim players.
+        // Otherwise the model chooses the skin, from the UUID or the slim flag.
         if (skinTexture != null && !skinTexture.isEmpty() && playerUUID != null && !playerUUID.isEmpty()) {
             return SkinHelper.getPlayerSkinLocation(skinTexture, playerUUID);
         }
         
         // Fallback
-        return ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/player/wide/steve.png");
+        return getGeoModel().getTextureResource(entity);
     }
 
     /**
