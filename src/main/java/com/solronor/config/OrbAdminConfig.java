@@ -59,8 +59,8 @@ public class OrbAdminConfig {
                 LOGGER.info("Loaded admin config with " + CONFIG.allowedPlayers.size() + " players: " + CONFIG.allowedPlayers);
             } catch (IOException | JsonParseException e) {
                 LOGGER.error("Error loading admin config: " + e.getMessage());
-                // A read or parse error empties the list in memory but does not rewrite the file, so the
-                // file's content is kept for the next load.
+                // A read or parse error empties the list in memory but does not rewrite the file,
+                // so the file's content is kept for the next load.
                 CONFIG = new AdminConfigData();
             }
         } else {
