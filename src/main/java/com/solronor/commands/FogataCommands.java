@@ -424,11 +424,12 @@ public class FogataCommands {
         // The action receives the cached spelling of the name, not the typed one, so messages show
         // the stored name. If the lookup is empty, only the error message is sent and the action
         // never runs.
-        profileCache.m_10996_(playerName).ifPresentOrElse(
+        java.util.Optional<GameProfile> cached = profileCache.m_10996_(playerName);
+        cached.ifPresentOrElse(
                 profile -> action.accept(profile.getName(), profile.getId().toString()),
                 () -> context.getSource().m_81352_(m_237113_("Jugador '" + playerName + "' no encontrado."))
         );
-        return profileCache.m_10996_(playerName).isPresent() ? 1 : 0;
+        return cached.isPresent() ? 1 : 0;
     }
 
     /**
