@@ -37,7 +37,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  */
 public class CasinoEntity extends Entity implements GeoEntity {
     // Animación del giro en curso; vacía en reposo
-    public static final EntityDataAccessor<String> SPIN_ANIMATION = SynchedEntityData.<String>m_135353_(CasinoEntity.class, EntityDataSerializers.f_135030_);
+    public static final EntityDataAccessor<String> SPIN_ANIMATION = SynchedEntityData.m_135353_(CasinoEntity.class, EntityDataSerializers.f_135030_);
 
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
     private static final String SPIN_SOUND = "minecraft:entity.player.levelup";

@@ -59,13 +59,13 @@ public class FogataEntity extends Entity implements GeoEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     // ======= DATA ACCESSORS =======
-    public static final EntityDataAccessor<String>  REVIVING_PLAYER_UUID = SynchedEntityData.<String>m_135353_(FogataEntity.class,  EntityDataSerializers.f_135030_);
-    public static final EntityDataAccessor<Boolean> IS_REVIVING           = SynchedEntityData.<Boolean>m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
-    public static final EntityDataAccessor<Boolean> PLAYER_IS_ONLINE      = SynchedEntityData.<Boolean>m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
-    public static final EntityDataAccessor<Integer> REVIVE_TIMER          = SynchedEntityData.<Integer>m_135353_(FogataEntity.class, EntityDataSerializers.f_135028_);
-    public static final EntityDataAccessor<Integer> FIRE_STATE            = SynchedEntityData.<Integer>m_135353_(FogataEntity.class, EntityDataSerializers.f_135028_);
-    public static final EntityDataAccessor<Boolean> IS_SLIM               = SynchedEntityData.<Boolean>m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
-    public static final EntityDataAccessor<String>  REVIVING_PLAYER_NAME  = SynchedEntityData.<String>m_135353_(FogataEntity.class,  EntityDataSerializers.f_135030_);
+    public static final EntityDataAccessor<String>  REVIVING_PLAYER_UUID = SynchedEntityData.m_135353_(FogataEntity.class,  EntityDataSerializers.f_135030_);
+    public static final EntityDataAccessor<Boolean> IS_REVIVING           = SynchedEntityData.m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
+    public static final EntityDataAccessor<Boolean> PLAYER_IS_ONLINE      = SynchedEntityData.m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
+    public static final EntityDataAccessor<Integer> REVIVE_TIMER          = SynchedEntityData.m_135353_(FogataEntity.class, EntityDataSerializers.f_135028_);
+    public static final EntityDataAccessor<Integer> FIRE_STATE            = SynchedEntityData.m_135353_(FogataEntity.class, EntityDataSerializers.f_135028_);
+    public static final EntityDataAccessor<Boolean> IS_SLIM               = SynchedEntityData.m_135353_(FogataEntity.class, EntityDataSerializers.f_135035_);
+    public static final EntityDataAccessor<String>  REVIVING_PLAYER_NAME  = SynchedEntityData.m_135353_(FogataEntity.class,  EntityDataSerializers.f_135030_);
 
     // ======= ANIMACIONES =======
     private static final RawAnimation IDLE   = RawAnimation.begin().thenLoop("idle");
@@ -94,7 +94,7 @@ public class FogataEntity extends Entity implements GeoEntity {
     }
 
     public FogataEntity(EntityType<?> type, Level world) {
-        super((EntityType<FogataEntity>) type, world);
+        super(type, world);
         this.f_19811_ = true;
     }
 
@@ -197,7 +197,7 @@ public class FogataEntity extends Entity implements GeoEntity {
             );
             // The animation entity is placed at the campfire's own position.
             this.reviveAnimationEntity.m_146884_(new Vec3(
-                this.m_20185_(), this.m_20186_() + 0.0, this.m_20189_()
+                this.m_20185_(), this.m_20186_(), this.m_20189_()
             ));
 
             // Resolver isSlim en el servidor y sincronizarlo
@@ -307,9 +307,6 @@ public class FogataEntity extends Entity implements GeoEntity {
 
         this.setFireState(FireState.RED_FIRE);
 
-        // Capturar UUID antes de limpiar para notificar a los clientes correctamente
-        String oldUUID = this.getRevivingPlayerUUID();
-        
         // Limpiamos las referencias locales sin eliminar la entidad
         this.revivingPlayer = null;
         this.reviveAnimationEntity = null;
@@ -327,10 +324,10 @@ public class FogataEntity extends Entity implements GeoEntity {
             // Fin de la animación: detener estado en clientes
             NetworkHandler.sendToAllPlayers(new ReviveAnimationSyncPacket(
                 this.m_19879_(),
-                oldUUID,
+                playerUUID,
                 "",
                 false,
-                false // isStart = false
+                false // isReviving = false
             ));
         }
     }

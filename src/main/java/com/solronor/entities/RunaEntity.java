@@ -36,7 +36,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * misión de RunaMisionConfig, ambos por el UUID de la runa.
  */
 public class RunaEntity extends Entity implements GeoEntity, Merchant {
-    private static final EntityDataAccessor<ItemStack> ITEM_RENDERER = SynchedEntityData.<ItemStack>m_135353_(RunaEntity.class, EntityDataSerializers.f_135033_);
+    private static final EntityDataAccessor<ItemStack> ITEM_RENDERER = SynchedEntityData.m_135353_(RunaEntity.class, EntityDataSerializers.f_135033_);
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
