@@ -55,17 +55,16 @@ public class CampfireReviveHandler {
         if (level.m_8055_(pos).m_60713_(Blocks.f_50683_) && !level.f_46443_) {
             if (player instanceof ServerPlayer serverPlayer) {
                 UUID playerId = serverPlayer.m_20148_();
-                BlockPos p = event.getPos();
-                anchorPos.put(playerId, p); // base blanco
+                anchorPos.put(playerId, pos); // base blanco
                 // A repeat click keeps the mode saved by the first one. finishRevive restores it.
                 savedGameModes.putIfAbsent(playerId, serverPlayer.f_8941_.m_9290_());
                 serverPlayer.m_143403_(GameType.SPECTATOR);
                 // The viewing spot is offset by (5, 5, 5) from the clicked block's vector.
-                Vec3 spectatorPos = Vec3.m_82512_(p).m_82520_(5, 5, 5);
+                Vec3 spectatorPos = Vec3.m_82512_(pos).m_82520_(5, 5, 5);
                 serverPlayer.m_6021_(spectatorPos.f_82479_, spectatorPos.f_82480_, spectatorPos.f_82481_);
 
                 PlayerAnimatable animEntity = new PlayerAnimatable(EntityInit.PLAYER_ANIMATION_ENTITY.get(), level);
-                animEntity.m_146884_(Vec3.m_82512_(pos).m_82520_(0, 0, 0));
+                animEntity.m_146884_(Vec3.m_82512_(pos));
                 GameProfile profile = serverPlayer.m_36316_();
                 boolean isSlim = SkinHelper.isSlimSkin(profile);
                 ResourceLocation skinLocation = SkinHelper.getPlayerSkinLocation(

@@ -129,14 +129,14 @@ public class PlayerConnectionEvents {
 
     private static MutableComponent createRevivalMessage(String playerName) {
         // Colores para el gradiente (tonos azules/cian)
-        int goldStart = 0x4169E1; // Azul real
-        int goldEnd = 0x00FFFF;   // Cyan
+        int blueStart = 0x4169E1; // Azul real
+        int cyanEnd = 0x00FFFF;   // Cyan
 
         return Component.m_237113_("")
-                .m_7220_(createGradientText("✦ ", goldStart, goldEnd))
+                .m_7220_(createGradientText("✦ ", blueStart, cyanEnd))
                 .m_7220_(Component.m_237113_(playerName).m_130944_(ChatFormatting.AQUA, ChatFormatting.BOLD))
-                .m_7220_(createGradientText(" ha resucitado! ", goldStart, goldEnd))
-                .m_7220_(createGradientText("✦", goldStart, goldEnd));
+                .m_7220_(createGradientText(" ha resucitado! ", blueStart, cyanEnd))
+                .m_7220_(createGradientText("✦", blueStart, cyanEnd));
     }
     /**
      * Every online player, including the revived one, gets the sound and the message. With no
