@@ -125,7 +125,7 @@ public class SkinHelper {
      * Matches on the displayed name, not the UUID; with no match it returns the generic default
      * skin.
      */
-    public static net.minecraft.resources.ResourceLocation getPlayerSkin(String playerName) {
+    public static ResourceLocation getPlayerSkin(String playerName) {
         Minecraft mc = tryGetClient();
         if (hasClientLevel(mc)) {
             for (Player worldPlayer : mc.f_91073_.m_6907_()) {
@@ -137,7 +137,7 @@ public class SkinHelper {
         return DefaultPlayerSkin.m_118626_();
     }
 
-    public static net.minecraft.resources.ResourceLocation getPlayerSkinLocation(String playerName, String playerUUID) {
+    public static ResourceLocation getPlayerSkinLocation(String playerName, String playerUUID) {
         UUID uuid = parseUuid(playerUUID);
 
         Minecraft mc = tryGetClient();
@@ -171,7 +171,7 @@ public class SkinHelper {
         return new GameProfile(uuid, playerName);
     }
 
-    public static net.minecraft.resources.ResourceLocation getPlayerSkinFromData(String playerName, String playerUUID, String skinTextureData, String skinSignature, boolean hasSkinData) {
+    public static ResourceLocation getPlayerSkinFromData(String playerName, String playerUUID, String skinTextureData, String skinSignature, boolean hasSkinData) {
         return getPlayerSkinLocation(playerName, playerUUID);
     }
 

@@ -4,6 +4,7 @@ import static net.minecraft.network.chat.Component.m_237113_;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -18,6 +19,9 @@ import com.solronor.init.EntityInit;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
@@ -84,7 +88,7 @@ public class FogataCommands {
                             // stored string, so that entry is skipped instead of failing all
                             // suggestions.
                             try {
-                                return profileCache.m_11002_(java.util.UUID.fromString(uuidStr))
+                                return profileCache.m_11002_(UUID.fromString(uuidStr))
                                         .map(GameProfile::getName)
                                         .orElse(null);
                             } catch (IllegalArgumentException e) {
@@ -228,7 +232,7 @@ public class FogataCommands {
                         )
                 )
                 .then(Commands.m_82127_("toggle")
-                        .then(Commands.m_82129_("enabled", com.mojang.brigadier.arguments.BoolArgumentType.bool())
+                        .then(Commands.m_82129_("enabled", BoolArgumentType.bool())
                                 .executes(FogataCommands::toggleMechanics)
                         )
                 )
@@ -325,7 +329,7 @@ public class FogataCommands {
     }
 
     private static int toggleMechanics(CommandContext<CommandSourceStack> context) {
-        boolean enabled = com.mojang.brigadier.arguments.BoolArgumentType.getBool(context, "enabled");
+        boolean enabled = BoolArgumentType.getBool(context, "enabled");
         FogataConfig.COMMON.mecanicasFogataActivas.set(enabled);
         FogataConfig.save();
         context.getSource().m_288197_(() -> m_237113_("Fogata " + (enabled ? "Habilitada." : "Deshabilitada.")), true);
@@ -416,15 +420,14 @@ public class FogataCommands {
      * and its UUID as a string. Offline players resolve too, as long as the cache has their
      * profile.
      */
-    private static int executeOnPlayer(CommandContext<CommandSourceStack> context, java.util.function.BiConsumer<String, String> action) {
+    private static int executeOnPlayer(CommandContext<CommandSourceStack> context, BiConsumer<String, String> action) {
         String playerName = StringArgumentType.getString(context, "player");
-        net.minecraft.server.MinecraftServer server = context.getSource().m_81377_();
-        GameProfileCache profileCache = server.m_129927_();
+        GameProfileCache profileCache = context.getSource().m_81377_().m_129927_();
 
         // The action receives the cached spelling of the name, not the typed one, so messages show
         // the stored name. If the lookup is empty, only the error message is sent and the action
         // never runs.
-        java.util.Optional<GameProfile> cached = profileCache.m_10996_(playerName);
+        Optional<GameProfile> cached = profileCache.m_10996_(playerName);
         cached.ifPresentOrElse(
                 profile -> action.accept(profile.getName(), profile.getId().toString()),
                 () -> context.getSource().m_81352_(m_237113_("Jugador '" + playerName + "' no encontrado."))
@@ -438,7 +441,7 @@ public class FogataCommands {
     private static MutableComponent createClickablePlayerInfo(CommandContext<CommandSourceStack> context, String uuid) {
         GameProfileCache profileCache = context.getSource().m_81377_().m_129927_();
         // UUIDs without a cached profile still get a line, shown as "Jugador Desconocido".
-        String name = profileCache.m_11002_(java.util.UUID.fromString(uuid))
+        String name = profileCache.m_11002_(UUID.fromString(uuid))
                 .map(GameProfile::getName)
                 .orElse("Jugador Desconocido");
 
