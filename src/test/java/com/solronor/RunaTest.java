@@ -105,7 +105,7 @@ class RunaTest {
         RunaEntity r = runa(220, 0);
         assertEquals(1, r.m_6616_().size());
         assertEquals("3 stone -> 1 apple", r.m_6616_().get(0).m_45352_() + " -> " + r.m_6616_().get(0).m_45368_());
-        assertEquals("1 diamond", r.getItemRenderer().toString());
+        assertEquals("1 diamond", r.getRenderItem().toString());
 
         assertTrue(TestHost.run(c + " mission reward remove 2").contains("An unexpected error occurred"));
         TestHost.run(c + " mission reward remove 0");

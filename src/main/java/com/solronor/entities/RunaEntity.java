@@ -36,7 +36,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * misión de RunaMisionConfig, ambos por el UUID de la runa.
  */
 public class RunaEntity extends Entity implements GeoEntity, Merchant {
-    private static final EntityDataAccessor<ItemStack> ITEM_RENDERER = SynchedEntityData.m_135353_(RunaEntity.class, EntityDataSerializers.f_135033_);
+    private static final EntityDataAccessor<ItemStack> RENDER_ITEM = SynchedEntityData.m_135353_(RunaEntity.class, EntityDataSerializers.f_135033_);
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
@@ -52,14 +52,14 @@ public class RunaEntity extends Entity implements GeoEntity, Merchant {
 
     @Override
     protected void m_8097_() {
-        this.f_19804_.m_135372_(ITEM_RENDERER, ItemStack.f_41583_);
+        this.f_19804_.m_135372_(RENDER_ITEM, ItemStack.f_41583_);
     }
 
     @Override protected void m_7378_(CompoundTag compound) {}
     @Override protected void m_7380_(CompoundTag compound) {}
 
-    public ItemStack getItemRenderer() {
-        return this.f_19804_.m_135370_(ITEM_RENDERER);
+    public ItemStack getRenderItem() {
+        return this.f_19804_.m_135370_(RENDER_ITEM);
     }
 
     // Vuelve a leer intercambios completos, título e item flotante de la configuración
@@ -73,7 +73,7 @@ public class RunaEntity extends Entity implements GeoEntity, Merchant {
         }
         this.offers = newOffers;
         this.title = RunaTradesConfig.getCustomTitle(id);
-        this.f_19804_.m_135381_(ITEM_RENDERER, RunaTradesConfig.getRenderItem(id));
+        this.f_19804_.m_135381_(RENDER_ITEM, RunaTradesConfig.getRenderItem(id));
         this.configVersion = RunaTradesConfig.getVersion();
     }
 

@@ -51,10 +51,10 @@ public class RunaRenderer extends GeoEntityRenderer<RunaEntity> {
      */
     private void renderFloatingItem(RunaEntity entity, float partialTick, PoseStack poseStack, 
                                    MultiBufferSource bufferSource, int packedLight) {
-        ItemStack itemRenderer = entity.getItemRenderer();
+        ItemStack renderItem = entity.getRenderItem();
         // An empty stack means nothing floats above the Runa, and the pose stack is left
         // untouched.
-        if (itemRenderer.m_41619_()) {
+        if (renderItem.m_41619_()) {
             return;  // No hay item que renderizar
         }
         
@@ -87,7 +87,7 @@ public class RunaRenderer extends GeoEntityRenderer<RunaEntity> {
         // This call must stay between the save and the restore, or the offset, spin and scale
         // would carry into later rendering on the same stack.
         mc.m_91291_().m_269128_(
-            itemRenderer,
+            renderItem,
             ItemDisplayContext.GROUND,
             packedLight,
             OverlayTexture.f_118083_,
