@@ -272,7 +272,7 @@ public class CasinoCommands {
         boolean enabled = BoolArgumentType.getBool(context, "enabled");
         CasinoConfig.setCasinoEnabled(enabled);
         String status = enabled ? "habilitado" : "deshabilitado";
-        int color = enabled ? 5635925 : 16733525;
+        int color = enabled ? 0x55FF55 : 0xFF5555;
         // The message is built once, with a colour that depends on the state, and the supplier
         // below returns that same instance.
         Component message = Component.m_237113_("Casino " + status + " en todo el servidor.").m_130938_(style -> style.m_178520_(color));

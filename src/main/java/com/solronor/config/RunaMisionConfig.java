@@ -158,10 +158,8 @@ public class RunaMisionConfig {
             loadConfig();
         }
         // A missing runa or player counts as 0 claims.
-        int count = MISSION_PROGRESS.getOrDefault(runaId, Collections.emptyMap())
+        return MISSION_PROGRESS.getOrDefault(runaId, Collections.emptyMap())
                                .getOrDefault(playerId, 0);
-        
-        return count;
     }
 
     /**
