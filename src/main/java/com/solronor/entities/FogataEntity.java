@@ -257,8 +257,8 @@ public class FogataEntity extends Entity implements GeoEntity {
 
     // ======= DETENER REVIVE ANIMATION =======
     public void stopReviveAnimation() {
-        // Read before the synced fields are cleared below, since the pending revival is keyed by
-        // this UUID.
+        // Read before the synced fields are cleared below, since the pending revival and the end
+        // packet are keyed by this UUID.
         String playerUUID = this.getRevivingPlayerUUID();
         BlockPos revivePos = null;
         
